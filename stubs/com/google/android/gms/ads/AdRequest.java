@@ -1,0 +1,11 @@
+/* Stand-in for the mobile ads SDK, which no registry here serves. No ad service is reachable
+ * from here, so no ad ever loads and none is shown. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
