@@ -266,9 +266,9 @@ public class ChapitrePicker implements MyItemClickListener {
             }
         });
 
-        // Example: with 5 chapters and savedIdx 1, this asks for position 7. RecyclerView clamps
-        // nothing here, so values past the list end depend on the layout manager.
-        Scroll2Position(( chapitreList.size()-1)*2-savedIdx);
+        // Scrolls to the selected row's second copy. Example: with 5 chapters and savedIdx 1, this
+        // asks for position 8.
+        Scroll2Position(chapitreList.size()*2-1-savedIdx);
 
         Log.e("ChapitrePicker", "savedIdx = " + convertIndex + " | savedIdx = " + (savedIdx) + " | chapitreList = " + chapitreList.size());
     }

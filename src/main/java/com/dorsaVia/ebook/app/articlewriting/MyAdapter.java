@@ -29,6 +29,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder>
 
                 @Override
                 public void onClick(View view) {
+                    // A tap after a full refresh, before the relayout, has no position: it is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The adapter position runs up to twice the list size. The modulo maps it back
                     // to a chapter index, for example position 25 of a 23-item list maps to index
                     // 2.

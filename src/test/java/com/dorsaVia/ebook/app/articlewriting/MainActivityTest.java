@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -149,7 +150,10 @@ public class MainActivityTest {
         PDFView pdfView = view(R.id.pdfView);
         View pdfLayout = view(R.id.pdf_layout);
         openPanel();
+        View other = row(40);
         row(38).performClick();
+        // A second tap before the list is laid out again has no position and is ignored.
+        other.performClick();
         idle(100);
         assertTrue(pdfLayout.getTranslationX() < 0);
         idle(1000);
@@ -186,6 +190,8 @@ public class MainActivityTest {
         assertEquals(offset, pdfView.getPositionOffset(), 0.0001f);
         assertEquals(2f, pdfView.getZoom(), 0f);
         assertEquals(page, text(R.id.buttonPages));
+        RecyclerView list = view(R.id.list_view);
+        assertEquals(33, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
         assertRow(row(33), "13", activity.CHAPITRES[12], GREEN);
     }
 
