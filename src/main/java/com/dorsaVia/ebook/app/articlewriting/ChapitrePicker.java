@@ -220,9 +220,9 @@ public class ChapitrePicker implements MyItemClickListener {
 
     private void InitChapitreDialog(String[] listChapitre, int savedIdx) {
 
-        Chapitre_layout = (LinearLayout) m_activity.findViewById(R.id.Chapitre_layout);
+        Chapitre_layout = m_activity.findViewById(R.id.Chapitre_layout);
 
-        CH_BtnClair = (ImageButton) m_activity.findViewById(R.id.CH_BtnClair);
+        CH_BtnClair = m_activity.findViewById(R.id.CH_BtnClair);
         CH_BtnClair.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -249,7 +249,7 @@ public class ChapitrePicker implements MyItemClickListener {
         chapitreList.get(convertIndex).IsSelected = true;
 
 
-        list_view = (RecyclerView)m_activity.findViewById(R.id.list_view);
+        list_view = m_activity.findViewById(R.id.list_view);
 
         MyAdapter m_MyAdapter = new MyAdapter(m_ItemClickListener,chapitreList);
         list_view.setAdapter(m_MyAdapter);

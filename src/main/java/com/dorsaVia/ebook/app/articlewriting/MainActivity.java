@@ -121,11 +121,11 @@ public class MainActivity extends AppCompatActivity implements MyListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		InitGUI();
-		appName= (TextView) findViewById(R.id.appName);
+		appName= findViewById(R.id.appName);
 		appName.setText(R.string.app_name);
 		/******************** PUB **********/
 		RestorePreferences();
-		PUB_layout 	= (LinearLayout) findViewById(R.id.PUB_layout);
+		PUB_layout 	= findViewById(R.id.PUB_layout);
 		MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
 		mAdView = new AdView(this);
 		mAdView.setAdSize(AdSize.BANNER);
@@ -177,15 +177,15 @@ public class MainActivity extends AppCompatActivity implements MyListener
 	/******************** GUI **********/
 	private void InitGUI()
 	{
-		 StatuBar_layout  	= (LinearLayout) findViewById(R.id.StatuBar_layout);
-		 pdf_layout  		= (LinearLayout) findViewById(R.id.pdf_layout);
+		 StatuBar_layout  	= findViewById(R.id.StatuBar_layout);
+		 pdf_layout  		= findViewById(R.id.pdf_layout);
 		 // The bar's layout height is kept as the full height that the expand and collapse
 		 // animations restore.
 		 m_statubar_LayParam= StatuBar_layout.getLayoutParams();
 		 H_statuBar  		= m_statubar_LayParam.height ;
 		 Log.d(TAG, "H_statuBar = " + H_statuBar);
 		 
-		 buttonPages = (Button) findViewById(R.id.buttonPages);
+		 buttonPages = findViewById(R.id.buttonPages);
 		 buttonPages.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity implements MyListener
 				m_ChapitrePicker.ShowChapitrePicker("");
 			}
 		 });
-		 txtTotalPages = (TextView) findViewById(R.id.txtTotalPages);
+		 txtTotalPages = findViewById(R.id.txtTotalPages);
 	}
 	/********************************************************************************/
 	/***************************** SHOW CHAPITRE PICKER *****************************/
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity implements MyListener
 	private void InitChapitrePicker(final String[] listChapitre)
 	{
 		m_activity = this;
-		parent_layout = (LinearLayout)findViewById(R.id.parent_layout);
+		parent_layout = findViewById(R.id.parent_layout);
 		// The saved chapter offset is passed in so the picker can start at the last chosen
 		// chapter.
 		m_ChapitrePicker = new ChapitrePicker(m_activity, parent_layout,listChapitre,savedchapitreOffset);
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements MyListener
     /*************************************************************************************/
 	   private void InitPDFVIEWER(final String Name_PDF)
 	   {
-	       pdfView = (PDFView) findViewById(R.id.pdfView);
+	       pdfView = findViewById(R.id.pdfView);
 	       pdfView.setVisibility(View.VISIBLE);
 		   pdfView.fromAsset(Name_PDF)
 		           .enableSwipe(true)

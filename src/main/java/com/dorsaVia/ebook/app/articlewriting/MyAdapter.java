@@ -23,8 +23,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder>
         public TextView  Text_chapitre,ID_chapitre;
         public MyViewHolder(View view) {
             super(view);
-            Text_chapitre  = (TextView) view.findViewById(R.id.Text_chapitre);
-            ID_chapitre    = (TextView) view.findViewById(R.id.ID_chapitre);
+            Text_chapitre  = view.findViewById(R.id.Text_chapitre);
+            ID_chapitre    = view.findViewById(R.id.ID_chapitre);
             view.setOnClickListener(new View.OnClickListener() {
 
                 @Override
