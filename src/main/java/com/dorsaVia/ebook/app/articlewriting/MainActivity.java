@@ -333,9 +333,9 @@ public class MainActivity extends AppCompatActivity implements MyListener
 	    /***************************************************************************/
 	    private void RestorePreferences()
 	    {
-	        // Mode 0 is MODE_PRIVATE, the same mode used when saving. The defaults give page 0,
-	        // zoom 1, the top of the document and the first chapter.
-	        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	        // The same mode as when saving. The defaults give page 0, zoom 1, the top of the
+	        // document and the first chapter.
+	        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	        savedPage   			   = settings.getInt   ("defaultPage",0) ;
 	        savedZoom   			   = settings.getFloat ("defaultZoom",1) ;
 	        savedPositionOffset   	   = settings.getFloat ("defaultPositionOffset",0) ;
