@@ -270,7 +270,7 @@ public class ChapitrePicker implements MyItemClickListener {
         // asks for position 8.
         Scroll2Position(chapitreList.size()*2-1-savedIdx);
 
-        Log.e("ChapitrePicker", "savedIdx = " + convertIndex + " | savedIdx = " + (savedIdx) + " | chapitreList = " + chapitreList.size());
+        Log.e("ChapitrePicker", "convertIndex = " + convertIndex + " | savedIdx = " + (savedIdx) + " | chapitreList = " + chapitreList.size());
     }
 
     public void Scroll2Position(int pos) {
@@ -285,10 +285,10 @@ public class ChapitrePicker implements MyItemClickListener {
     @Override
     public void callback_IndexItem(int idx, View v, int size) {
 
-        int INDEX = size - 1 - idx;
+        int sourceIndex = size - 1 - idx;
         HideChapitrePicker();
-        m_MyListener.callback_chapitreOffset(INDEX);
-        Log.e("ChapitrePicker", "callback_IndexItem : " + INDEX);
+        m_MyListener.callback_chapitreOffset(sourceIndex);
+        Log.e("ChapitrePicker", "callback_IndexItem : " + sourceIndex);
     }
 
     @Override

@@ -136,8 +136,8 @@ public class MainActivity extends AppCompatActivity implements MyListener
 
 		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-		AdRequest adRequest0 = new AdRequest.Builder().build();
-		mInterstitialAd.loadAd(adRequest0);
+		AdRequest interstitialAdRequest = new AdRequest.Builder().build();
+		mInterstitialAd.loadAd(interstitialAdRequest);
 
 		// Check if there is an ad loaded before showing it.
 		if (mInterstitialAd.isLoaded())
