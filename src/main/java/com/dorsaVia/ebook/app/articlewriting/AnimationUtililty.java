@@ -136,12 +136,11 @@ public class AnimationUtililty {
     }
 
     /**
-     * Grows the view from 0 to h pixels over 300 ms. setTimeListener must be called first, since
-     * every frame reports to that listener without a null check.
+     * Grows the view from 0 to targetHeight pixels over 300 ms. setTimeListener must be called
+     * first, since every frame reports to that listener without a null check.
      */
-    public AnimationUtililty expand_height(final View v, final int h) {
+    public AnimationUtililty expand_height(final View v, final int targetHeight) {
         final int ANIMATION_DURATION = 300;
-        final int targtetHeight = h;
 
         // Height is zeroed before VISIBLE so the first drawn frame shows no content at full size.
         v.getLayoutParams().height = 0;
@@ -150,10 +149,10 @@ public class AnimationUtililty {
         Animation a = new Animation() {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
-                // The last frame snaps to the exact target, because casting targtetHeight *
+                // The last frame snaps to the exact target, because casting targetHeight *
                 // interpolatedTime to int truncates.
-                if(interpolatedTime == 1.0f) v.getLayoutParams().height = targtetHeight;
-                else                         v.getLayoutParams().height = (int) (targtetHeight * interpolatedTime);
+                if(interpolatedTime == 1.0f) v.getLayoutParams().height = targetHeight;
+                else                         v.getLayoutParams().height = (int) (targetHeight * interpolatedTime);
                 v.requestLayout();
 
                 m_InterpolatedListener.callback_interpolatedTime(interpolatedTime);
@@ -169,19 +168,18 @@ public class AnimationUtililty {
     }
 
     /**
-     * Shrinks the view from h to 0 over 300 ms and ends with it GONE. Its height is left at the
-     * last partial value, so expand_height has to set the height again.
+     * Shrinks the view from initialHeight to 0 over 300 ms and ends with it GONE. Its height is
+     * left at the last partial value, so expand_height has to set the height again.
      */
-    public AnimationUtililty collapse_height(final View v, final int h) {
+    public AnimationUtililty collapse_height(final View v, final int initialHeight) {
         final int ANIMATION_DURATION = 300;
-        final int initialHeight = h;
 
         Animation a = new Animation() {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 if(interpolatedTime == 1.0f) v.setVisibility(View.GONE);
                 else {
-                    // Example: h = 200 at time 0.25 gives 200 - 50 = 150.
+                    // Example: initialHeight = 200 at time 0.25 gives 200 - 50 = 150.
                     v.getLayoutParams().height = initialHeight - (int) (initialHeight * interpolatedTime);
                     v.requestLayout();
                 }
